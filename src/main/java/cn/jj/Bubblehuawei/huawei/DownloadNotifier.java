@@ -1,0 +1,103 @@
+package cn.jj.Bubblehuawei.huawei;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+//处理通知栏的显示内容和行为
+public class DownloadNotifier 
+{
+	Context context;
+    NotificationManager notificationManager;
+    // 创建自定义视图变量
+    RemoteViews remoteViews = null;
+    // 通知id
+    int notificationId;
+    // 创建延迟标签的Intent
+    PendingIntent contentIntent;
+    // 开始时间变量
+    long startTime = System.currentTimeMillis();
+    
+    android.support.v4.app.v.d builder;
+    
+    String title;
+    String content;
+    
+    int progress;
+      
+    /**
+     * Posts nothing by itself; the builder starts out with contentIntent attached.
+     */
+    public DownloadNotifier(Context context, PendingIntent contentIntent, int notificationId)  
+    {  
+    	this.context = context;
+       	this.notificationId = notificationId;
+       	this.contentIntent = contentIntent;
+       	
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        
+    	builder = new android.support.v4.app.v.d(context);  //构造NotificationCompat.Builder对象
+    	builder.a(contentIntent);
+    }
+    
+    /**
+     * -3 is shown as failure, 100 as success and any other value as a percentage. Every call
+     * reposts under notificationId, which replaces the previous notification.
+     */
+    public void updateProgress(int progress)
+    {
+    	if (progress == -3)
+    	{    		
+    		builder.b(context.getString(
+					R.string.download_failed));
+    		
+    		
+    	}
+    	else if (progress == 100)
+    	{    		
+    		builder.b(context.getString(
+					R.string.download_success));
+    		
+    		// Only the success update passes DEFAULT_SOUND | DEFAULT_VIBRATE, so failure and
+    		// progress updates carry no such flags.
+    		builder.b(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE);
+    		
+    		
+    		
+    	}
+    	else
+    	{
+    		// For example, progress 42 shows the progress string followed by "(42%)".
+    		builder.b(context.getString(R.string.progress)+"("+progress+"%)");
+    	}
+    	
+    	notificationManager.notify(notificationId, builder.a());    	
+    }
+    
+    public void setContentIntent(PendingIntent contentIntent)
+    {
+    	this.contentIntent = contentIntent;
+    	builder.a(contentIntent);
+    }
+    
+    /**
+     * Stores the values and sets up the builder but posts nothing. The notification appears on the
+     * next updateProgress or showIndeterminate.
+     */
+    public void showProgress(int progress, String title, String content) 
+    {  	
+    	this.title = title;
+    	this.content = content;
+    	this.progress = progress;
+    	
+    	builder.a(title).b(content).a(true).a(progress).b(true);
+
+    }
+    
+    public void showIndeterminate(String title)
+    {
+    	builder.b(title).a(0, 0, false);
+    	notificationManager.notify(notificationId, builder.a());
+    }
+}

@@ -1,0 +1,32 @@
+package cn.jj.Bubblehuawei.huawei;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+final class WakeLockToggle implements Runnable
+{
+
+    /**
+     * If the flag is set but a lock is already held, the else branch releases it. Each run
+     * therefore flips the state.
+     */
+    @Override
+    public void run()
+    {
+        // 切换锁屏状态
+        if (PayCenter.idleTimerDisabled && PayCenter.wakeLock == null)
+        {
+            PowerManager pm = (PowerManager) PayCenter.activity
+                    .getSystemService(Context.POWER_SERVICE);
+            PayCenter.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
+                    PowerManager.ON_AFTER_RELEASE, "wakeLock");
+            PayCenter.wakeLock.acquire();
+        }
+        else if (PayCenter.wakeLock != null)
+        {
+            PayCenter.wakeLock.release();
+            PayCenter.wakeLock = null;
+        }
+    }
+    
+}

@@ -1,0 +1,29 @@
+package cn.jj.combplatlib.client;
+
+import android.app.Activity;
+
+import cn.jj.combplatlib.client.callback.ResultCallback;
+import cn.jj.combplatlib.service.JJCombPlatServiceCallbackStub;
+
+class LoginActionCallback extends JJCombPlatServiceCallbackStub {
+	final LoginTask task;
+	private final Session session;
+	private final ResultCallback callback;
+	private final Activity activity;
+
+    LoginActionCallback(LoginTask loginTask, ResultCallback cb, Activity activity,
+			Session loginInfo) {
+		task = loginTask;
+		callback = cb;
+		this.activity = activity;
+		session = loginInfo;
+	}
+
+	@Override
+	public void onActionFinish(int result, String resp) {
+		callback.onResult(result, resp);
+
+        // 绑定解除
+		CombPlatServiceHelper.unbindService(activity, session);
+	}
+}
