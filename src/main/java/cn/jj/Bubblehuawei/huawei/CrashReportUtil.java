@@ -18,6 +18,9 @@ import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
 import org.json.JSONException;
@@ -36,14 +39,14 @@ public class CrashReportUtil {
 
         httpclient.getParams().setParameter(
                 CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-        String url = "http://stat.game.example/API/client_coredump.php";
+        String url = System.getProperty("bubble.dump.url", "http://stat.game.example/API/client_coredump.php");
         
         HttpPost httpPost = new HttpPost(url);
         File f = new File(dumpFile);
         if (f.exists())
         {
-            org.a.a.a.a.g multipartEntity = 
-                    new org.a.a.a.a.g();
+            MultipartEntity multipartEntity = 
+                    new MultipartEntity();
 
             if (!dumpInfo.isEmpty())
             {
@@ -59,28 +62,28 @@ public class CrashReportUtil {
                     {
                         tagVal = tagVal.replace(".", "");
                         multipartEntity
-                                .a(tagKey,
-                                        new org.a.a.a.a.a.f(tagVal,
+                                .addPart(tagKey,
+                                        new StringBody(tagVal,
                                                 Charset.forName("UTF-8")));
                     }
                     else
                     {
                         multipartEntity
-                                .a(tagKey,
-                                        new org.a.a.a.a.a.f(tagVal,
+                                .addPart(tagKey,
+                                        new StringBody(tagVal,
                                                 Charset.forName("UTF-8")));
                     }
 
                 }
             }
             multipartEntity
-                    .a("filename", 
-                            new org.a.a.a.a.a.f(f.getName(), Charset
+                    .addPart("filename", 
+                            new StringBody(f.getName(), Charset
                                     .forName("UTF-8")));
             // The file name is used both as the "filename" value and as the key for the file
             // itself.
             multipartEntity
-                    .a(f.getName(), new org.a.a.a.a.a.e(f));
+                    .addPart(f.getName(), new FileBody(f));
 
             httpPost.setEntity(multipartEntity);
 

@@ -1,5 +1,6 @@
 package cn.jj.Bubblehuawei.huawei;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -19,7 +20,7 @@ public class DownloadNotifier
     // 开始时间变量
     long startTime = System.currentTimeMillis();
     
-    android.support.v4.app.v.d builder;
+    android.app.Notification.Builder builder;
     
     String title;
     String content;
@@ -36,9 +37,10 @@ public class DownloadNotifier
        	this.contentIntent = contentIntent;
        	
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(new NotificationChannel("download", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         
-    	builder = new android.support.v4.app.v.d(context);  //构造NotificationCompat.Builder对象
-    	builder.a(contentIntent);
+    	builder = new android.app.Notification.Builder(context, "download");  //构造Notification.Builder对象
+    	builder.setContentIntent(contentIntent);
     }
     
     /**
@@ -49,19 +51,19 @@ public class DownloadNotifier
     {
     	if (progress == -3)
     	{    		
-    		builder.b(context.getString(
+    		builder.setContentText(context.getString(
 					R.string.download_failed));
     		
     		
     	}
     	else if (progress == 100)
     	{    		
-    		builder.b(context.getString(
+    		builder.setContentText(context.getString(
 					R.string.download_success));
     		
     		// Only the success update passes DEFAULT_SOUND | DEFAULT_VIBRATE, so failure and
     		// progress updates carry no such flags.
-    		builder.b(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE);
+    		builder.setDefaults(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE);
     		
     		
     		
@@ -69,16 +71,16 @@ public class DownloadNotifier
     	else
     	{
     		// For example, progress 42 shows the progress string followed by "(42%)".
-    		builder.b(context.getString(R.string.progress)+"("+progress+"%)");
+    		builder.setContentText(context.getString(R.string.progress)+"("+progress+"%)");
     	}
     	
-    	notificationManager.notify(notificationId, builder.a());    	
+    	notificationManager.notify(notificationId, builder.build());    	
     }
     
     public void setContentIntent(PendingIntent contentIntent)
     {
     	this.contentIntent = contentIntent;
-    	builder.a(contentIntent);
+    	builder.setContentIntent(contentIntent);
     }
     
     /**
@@ -91,13 +93,13 @@ public class DownloadNotifier
     	this.content = content;
     	this.progress = progress;
     	
-    	builder.a(title).b(content).a(true).a(progress).b(true);
+    	builder.setContentTitle(title).setContentText(content).setOngoing(true).setSmallIcon(progress).setAutoCancel(true);
 
     }
     
     public void showIndeterminate(String title)
     {
-    	builder.b(title).a(0, 0, false);
-    	notificationManager.notify(notificationId, builder.a());
+    	builder.setContentText(title).setProgress(0, 0, false);
+    	notificationManager.notify(notificationId, builder.build());
     }
 }

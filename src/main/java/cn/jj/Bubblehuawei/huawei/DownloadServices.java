@@ -3,11 +3,8 @@ package cn.jj.Bubblehuawei.huawei;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
-
-import java.io.File;
 
 /**
  * 下载升级服务.
@@ -58,14 +55,11 @@ public class DownloadServices extends Service {
                 return super.onStartCommand(intent, flags, startId);
             }
             String fileName = downloadUrl.substring(i + 1);
-            filePath = Environment.getExternalStorageDirectory()
-                    .getAbsolutePath()
-                    + File.separator
-                    + fileName;
+            filePath = NetworkFileUtil.buildCachePath(this, "/jjBubble/", fileName);
 
             this.intent = new Intent(DownloadServices.this, UpdateApkActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(DownloadServices.this,
-                    0, this.intent, 0);
+                    0, this.intent, PendingIntent.FLAG_IMMUTABLE);
 
             // 实例化Notification
             notification = new DownloadNotifier(DownloadServices.this,

@@ -332,7 +332,7 @@ public class PayCenter {
 			}
 
 			//request update information from the server
-			final String urlMethodGET="http://updates.example/mobile/lua/update.php?screen="+String.valueOf(width) + "x" +String.valueOf(height)+"&imei="+imeiNo+ "&promoter=" + promoterId + "&gameid=YOUR_GAME_ID&platform=android&net="+networkType+"&operator="+ operator;
+			final String urlMethodGET=System.getProperty("bubble.update.url", "http://updates.example/mobile/lua/update.php")+"?screen="+String.valueOf(width) + "x" +String.valueOf(height)+"&imei="+imeiNo+ "&promoter=" + promoterId + "&gameid=YOUR_GAME_ID&platform=android&net="+networkType+"&operator="+ operator;
 			String currentOSRelease = Build.VERSION.RELEASE;
 			
 			//get imsi and iccid

@@ -7,8 +7,8 @@ final class WakeLockToggle implements Runnable
 {
 
     /**
-     * If the flag is set but a lock is already held, the else branch releases it. Each run
-     * therefore flips the state.
+     * Acquires a lock when the flag is set and none is held, and releases a held lock only when
+     * the flag is cleared, so setting the flag twice keeps the lock.
      */
     @Override
     public void run()
@@ -22,7 +22,7 @@ final class WakeLockToggle implements Runnable
                     PowerManager.ON_AFTER_RELEASE, "wakeLock");
             PayCenter.wakeLock.acquire();
         }
-        else if (PayCenter.wakeLock != null)
+        else if (!PayCenter.idleTimerDisabled && PayCenter.wakeLock != null)
         {
             PayCenter.wakeLock.release();
             PayCenter.wakeLock = null;

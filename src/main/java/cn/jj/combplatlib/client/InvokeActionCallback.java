@@ -3,11 +3,11 @@ package cn.jj.combplatlib.client;
 import android.content.Context;
 
 import cn.jj.combplatlib.client.callback.MapCallback;
-import cn.jj.combplatlib.service.JJCombPlatServiceCallbackExStub;
+import cn.jj.combplatlib.service.CombPlatServiceCallbackExStub;
 
 import java.util.Map;
 
-class InvokeActionCallback extends JJCombPlatServiceCallbackExStub {
+class InvokeActionCallback extends CombPlatServiceCallbackExStub {
 	final InvokeTask task;
 	private final MapCallback callback;
 	private final Context context;

@@ -42,7 +42,7 @@ class InvokeTask implements Runnable {
 		if (rc != 0) {
 			DbLogger.log(DbLogger.getTag("CommonClient"),
 					new String[]{("---comclient----invoke--rc:" + rc)});
-			callback.onResult(rc, PayOrders.toResultMap(""));
+			callback.onResult(rc, PayOrders.wrapNormalResult(""));
 
 		} else {
 			int flag = 0;
@@ -65,13 +65,13 @@ class InvokeTask implements Runnable {
 					params = ParamUtil.merge(params, extra1);
 				}
 
-				loginInfo.service.invokeActionEx(type, params, extra2, extra3,
+				loginInfo.service.callServFunction(type, params, extra2, extra3,
 						extra4, new InvokeActionCallback(this,
 								callback, context, loginInfo));
 			} catch (RemoteException e) {
 				DbLogger.logError(DbLogger.getTag("CommonClient"), "---comclient----invoke--rc:"
 						+ rc + "" + e.toString());
-				callback.onResult(3, PayOrders.toResultMap(""));
+				callback.onResult(3, PayOrders.wrapNormalResult(""));
 				CombPlatServiceHelper.unbindService(context, loginInfo);
 				e.printStackTrace();
 			}

@@ -3,9 +3,9 @@ package cn.jj.combplatlib.client;
 import android.app.Activity;
 
 import cn.jj.combplatlib.client.callback.ResultCallback;
-import cn.jj.combplatlib.service.JJCombPlatServiceCallbackStub;
+import cn.jj.combplatlib.service.CombPlatServiceCallbackStub;
 
-class LoginActionCallback extends JJCombPlatServiceCallbackStub {
+class LoginActionCallback extends CombPlatServiceCallbackStub {
 	final LoginTask task;
 	private final Session session;
 	private final ResultCallback callback;

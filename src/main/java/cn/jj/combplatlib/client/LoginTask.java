@@ -42,7 +42,7 @@ class LoginTask implements Runnable {
                 String params = CombPlatClient.buildRequestParams(activity,
                         225281);
 
-                loginInfo.service.invokeAction(params, commonClientTag, requestType, null,
+                loginInfo.service.placeOrder(params, commonClientTag, requestType, null,
                         new LoginActionCallback(LoginTask.this, callback, activity, loginInfo));
             } catch (RemoteException e) {
                 callback.onResult(3, orderParams);

@@ -6,6 +6,7 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -62,31 +63,31 @@ public final class ServiceInfo extends GeneratedMessage implements ServiceInfoOr
     public void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if (((bitFlags & 0x00000001) == 0x00000001)) {
-            output.a(1, platId);
+            output.writeInt32(1, platId);
         }
         if (((bitFlags & 0x00000002) == 0x00000002)) {
-            output.a(2, sdkId);
+            output.writeInt32(2, sdkId);
         }
         if (((bitFlags & 0x00000004) == 0x00000004)) {
-            output.a(3, promoteId);
+            output.writeInt32(3, promoteId);
         }
         if (((bitFlags & 0x00000008) == 0x00000008)) {
-            output.a(4, packageId);
+            output.writeInt32(4, packageId);
         }
         if (((bitFlags & 0x00000010) == 0x00000010)) {
-            output.a(5, siteId);
+            output.writeInt32(5, siteId);
         }
         if (((bitFlags & 0x00000020) == 0x00000020)) {
-            output.a(6, getDeviceIdBytes());
+            output.writeBytes(6, getDeviceIdBytes());
         }
         if (((bitFlags & 0x00000040) == 0x00000040)) {
-            output.a(7, getMacAddressBytes());
+            output.writeBytes(7, getMacAddressBytes());
         }
         if (((bitFlags & 0x00000080) == 0x00000080)) {
-            output.a(8, getExtendMsgBytes());
+            output.writeBytes(8, getExtendMsgBytes());
         }
         if (((bitFlags & 0x00000100) == 0x00000100)) {
-            output.b(9, extraInfo);
+            output.writeMessage(9, extraInfo);
         }
         getUnknownFields().writeTo(output);
     }
@@ -101,39 +102,39 @@ public final class ServiceInfo extends GeneratedMessage implements ServiceInfoOr
         size = 0;
         if (((bitFlags & 0x00000001) == 0x00000001)) {
             size += CodedOutputStream
-                    .e(1, platId);
+                    .computeInt32Size(1, platId);
         }
         if (((bitFlags & 0x00000002) == 0x00000002)) {
             size += CodedOutputStream
-                    .e(2, sdkId);
+                    .computeInt32Size(2, sdkId);
         }
         if (((bitFlags & 0x00000004) == 0x00000004)) {
             size += CodedOutputStream
-                    .e(3, promoteId);
+                    .computeInt32Size(3, promoteId);
         }
         if (((bitFlags & 0x00000008) == 0x00000008)) {
             size += CodedOutputStream
-                    .e(4, packageId);
+                    .computeInt32Size(4, packageId);
         }
         if (((bitFlags & 0x00000010) == 0x00000010)) {
             size += CodedOutputStream
-                    .e(5, siteId);
+                    .computeInt32Size(5, siteId);
         }
         if (((bitFlags & 0x00000020) == 0x00000020)) {
             size += CodedOutputStream
-                    .c(6, getDeviceIdBytes());
+                    .computeBytesSize(6, getDeviceIdBytes());
         }
         if (((bitFlags & 0x00000040) == 0x00000040)) {
             size += CodedOutputStream
-                    .c(7, getMacAddressBytes());
+                    .computeBytesSize(7, getMacAddressBytes());
         }
         if (((bitFlags & 0x00000080) == 0x00000080)) {
             size += CodedOutputStream
-                    .c(8, getExtendMsgBytes());
+                    .computeBytesSize(8, getExtendMsgBytes());
         }
         if (((bitFlags & 0x00000100) == 0x00000100)) {
             size += CodedOutputStream
-                    .e(9, extraInfo);
+                    .computeMessageSize(9, extraInfo);
         }
         size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
@@ -356,12 +357,20 @@ public final class ServiceInfo extends GeneratedMessage implements ServiceInfoOr
         extraInfo = ExtraInfo.getDefaultInstance();
     }
 
+    // protobuf 2.5.0's GeneratedMessage.getUnknownFields() throws; set by the builder
+    UnknownFieldSet unknownFields = UnknownFieldSet.getDefaultInstance();
+
+    @Override
+    public UnknownFieldSet getUnknownFields() {
+        return unknownFields;
+    }
+
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
     ExtraInfo extraInfo;
 
-    private ServiceInfo(
+    ServiceInfo(
             ServiceInfoBuilder builder) {
         super(builder);
     }

@@ -1,0 +1,5 @@
+package cn.jj.base.util.callback;
+
+public interface ParseCallback<T> {
+	void onParsed(T result);
+}

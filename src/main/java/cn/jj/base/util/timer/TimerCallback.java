@@ -1,0 +1,5 @@
+package cn.jj.base.util.timer;
+
+public interface TimerCallback {
+	void onTimer();
+}

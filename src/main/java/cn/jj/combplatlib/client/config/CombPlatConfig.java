@@ -1,0 +1,4 @@
+package cn.jj.combplatlib.client.config;
+
+public class CombPlatConfig implements Config {
+}

@@ -1,0 +1,13 @@
+package cn.jj.util;
+
+import android.content.Context;
+
+public class SharedPrefs {
+	public static String getString(Context context, String file, String key, String defValue) {
+		return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defValue);
+	}
+
+	public static void putString(Context context, String file, String key, String value) {
+		context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+	}
+}
