@@ -103,14 +103,14 @@ class JJApiClient {
             ParamUtil.getString(user.params, "UserID", "0")), KeyValuePair.of("Function", function))));
     }
 
-    /** the placed order as JSON, or null when the goods are not in the catalogue */
+    /** the placed order as JSON, or null with no user or goods not in the catalogue */
     private synchronized String placeOrder(String pkg, String request) {
         String req = PayOrders.buildPayRequest(catalogue(), request);
-        if (ParamUtil.getString(req, "GoodsName", "").length() == 0) {
-            return null;
-        }
         String appPackage = PayOrders.getAppPackage(pkg);
         UserInfo user = service.userStore.getUser(appPackage);
+        if (user == null || ParamUtil.getString(req, "GoodsName", "").length() == 0) {
+            return null;
+        }
         String jjOrder = "JJ" + System.currentTimeMillis() + (++orderSeq);
         String amount = String.format(Locale.US, "%.2f", ParamUtil.getInt(req, "MoneyAmount", 0) / 100.0);
         String goodsName = ParamUtil.getString(req, "GoodsName", "");

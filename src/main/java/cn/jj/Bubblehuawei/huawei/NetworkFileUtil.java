@@ -2,6 +2,8 @@ package cn.jj.Bubblehuawei.huawei;
 
 import android.content.Context;
 
+import cn.jj.util.HashUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,16 +80,7 @@ class NetworkFileUtil
 	 */
 	static String buildSignature(String text)
 	{
-		try
-		{
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			return toHex(md.digest(text.getBytes("UTF-8")));
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-			return "";
-		}
+		return HashUtil.hash(text);
 	}
 
 	// 32位小写十六进制
