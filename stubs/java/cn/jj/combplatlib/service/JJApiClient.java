@@ -24,9 +24,15 @@ class JJApiClient {
     private final JJCombPlatService service;
     private final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
     private int orderSeq = 0;
+    private static boolean paid = false;
 
     JJApiClient(JJCombPlatService service) {
         this.service = service;
+    }
+
+    /** Test hook: true makes payOrder mark the order paid; default unpaid. */
+    static void setPaid(boolean isPaid) {
+        paid = isPaid;
     }
 
     /** the goods catalogue: pay methods, their quotations and goods */
@@ -158,7 +164,7 @@ class JJApiClient {
             return null;
         }
         try {
-            if (pay) {
+            if (pay && paid) {
                 order.put("Status", "paid");
             }
         } catch (Exception e) {
@@ -185,7 +191,7 @@ class JJApiClient {
     void requestPayOrder(String pkg, String appid, String orderId, String reserved, CombPlatServiceCallback cb)
         throws RemoteException {
         String order = findOrder(orderId, true);
-        cb.onActionFinish(order == null ? 1 : 0, order == null ? "" : order);
+        cb.onActionFinish(order == null || !paid ? 1 : 0, order == null ? "" : order);
     }
 
     /** the package's orders without their ids and signatures */

@@ -131,7 +131,17 @@ public class JJCombPlatServiceTest {
 
         assertEquals(4, api.queryOrder(CLIENT, "", jjOrder, "", cb));
         assertEquals("placed", get(cb.last().substring(2), "Status"));
+        // unpaid unless the test says so
         assertEquals(4, api.payOrder(CLIENT, "", jjOrder, "", cb));
+        assertEquals("1 ", cb.last().substring(0, 2));
+        assertEquals("placed", get(cb.last().substring(2), "Status"));
+        JJApiClient.setPaid(true);
+        try {
+            assertEquals(4, api.payOrder(CLIENT, "", jjOrder, "", cb));
+        } finally {
+            JJApiClient.setPaid(false);
+        }
+        assertEquals("0 ", cb.last().substring(0, 2));
         assertEquals("paid", get(cb.last().substring(2), "Status"));
         assertEquals(4, api.queryOrder(CLIENT, "", jjOrder, "", cb));
         assertEquals("0 ", cb.last().substring(0, 2));
