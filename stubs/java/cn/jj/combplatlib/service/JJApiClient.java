@@ -164,7 +164,7 @@ class JJApiClient {
             return null;
         }
         try {
-            if (pay && paid) {
+            if (pay) {
                 order.put("Status", "paid");
             }
         } catch (Exception e) {
@@ -190,7 +190,7 @@ class JJApiClient {
 
     void requestPayOrder(String pkg, String appid, String orderId, String reserved, CombPlatServiceCallback cb)
         throws RemoteException {
-        String order = findOrder(orderId, true);
+        String order = findOrder(orderId, paid);
         cb.onActionFinish(order == null || !paid ? 1 : 0, order == null ? "" : order);
     }
 
