@@ -88,16 +88,23 @@ public class CrashReportUtil {
             httpPost.setEntity(multipartEntity);
 
             // 发送请求并获取响应对象
-            HttpResponse response = httpclient.execute(httpPost);
-            HttpEntity entity = response.getEntity();
-            int statusCode = response.getStatusLine().getStatusCode();
-            if (entity != null)
+            int statusCode;
+            try
             {
-                // The response body is drained before the connection manager is shut down.
-                entity.consumeContent();
+                HttpResponse response = httpclient.execute(httpPost);
+                HttpEntity entity = response.getEntity();
+                statusCode = response.getStatusLine().getStatusCode();
+                if (entity != null)
+                {
+                    // The response body is drained before the connection manager is shut down.
+                    entity.consumeContent();
+                }
             }
-            // 断开连接，释放资源
-            httpclient.getConnectionManager().shutdown();
+            finally
+            {
+                // 断开连接，释放资源，请求失败时也一样
+                httpclient.getConnectionManager().shutdown();
+            }
 
             // Only a 200 deletes the compressed file and the original dump. Any other status
             // leaves both on disk.

@@ -68,6 +68,9 @@ public class DownloadServices extends Service {
                     getString(R.string.app_name),
                     getString(R.string.download_begin));
 
+            if (null != downloadTask) {
+                downloadTask.cancel();
+            }
             downloadTask = new DownloadTask(DownloadServices.this, handler,
                     downloadUrl, filePath);
             new Thread(downloadTask).start();

@@ -22,7 +22,8 @@ public class ExitApkActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		PayCenter.instance().setPayActivity(null);
+		if (PayCenter.instance().getPayActivity() == this)
+			PayCenter.instance().setPayActivity(null);
 		super.onDestroy();
 	}
 

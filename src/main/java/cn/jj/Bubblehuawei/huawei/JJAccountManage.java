@@ -42,8 +42,8 @@ public class JJAccountManage {
 	
 	public void loginCallBackWait(){
 		if(bloginCallbackWait){
-			LoginWaitTask task = new LoginWaitTask(this); 
 			Timer timer = new Timer();
+			LoginWaitTask task = new LoginWaitTask(this, timer); 
 			timer.schedule(task,3*1000); 
 			bloginCallbackWait = false;
 		}

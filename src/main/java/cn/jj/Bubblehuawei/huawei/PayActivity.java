@@ -20,7 +20,8 @@ public class PayActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		PayCenter.instance().setPayActivity(null);
+		if (PayCenter.instance().getPayActivity() == this)
+			PayCenter.instance().setPayActivity(null);
 		super.onDestroy();
 	}
 

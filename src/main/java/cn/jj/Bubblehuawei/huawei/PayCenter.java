@@ -332,7 +332,7 @@ public class PayCenter {
 			}
 
 			//request update information from the server
-			final String urlMethodGET=System.getProperty("bubble.update.url", "http://updates.example/mobile/lua/update.php")+"?screen="+String.valueOf(width) + "x" +String.valueOf(height)+"&imei="+imeiNo+ "&promoter=" + promoterId + "&gameid=YOUR_GAME_ID&platform=android&net="+networkType+"&operator="+ operator;
+			final String urlMethodGET=System.getProperty("bubble.update.url", "https://updates.example/mobile/lua/update.php")+"?screen="+String.valueOf(width) + "x" +String.valueOf(height)+"&imei="+imeiNo+ "&promoter=" + promoterId + "&gameid=YOUR_GAME_ID&platform=android&net="+networkType+"&operator="+ operator;
 			String currentOSRelease = Build.VERSION.RELEASE;
 			
 			//get imsi and iccid
@@ -535,7 +535,11 @@ public class PayCenter {
 		try {
             byte[] bo = new byte[1024];
             RandomAccessFile in = new RandomAccessFile("/proc/cpuinfo", "r");
-            in.read(bo);
+            try {
+                in.read(bo);
+            } finally {
+                in.close();
+            }
             result = new String(bo);
 
             int index = result.indexOf(0x00);
@@ -568,12 +572,12 @@ public class PayCenter {
 		   m_szImei =m_szImei+ Settings.Secure.getString(PayCenter.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		   
 		   WifiManager wifi = (WifiManager) PayCenter.activity.getSystemService(Context.WIFI_SERVICE);
-		   WifiInfo info = wifi.getConnectionInfo();
+		   WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
 		 
-		   m_szImei=m_szImei+ info.getMacAddress();
+		   m_szImei=m_szImei+ (info == null ? null : info.getMacAddress());
 		   
-		   
-		   m_szImei = m_szImei + BluetoothAdapter.getDefaultAdapter().getAddress();
+		   BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+		   m_szImei = m_szImei + (bluetooth == null ? null : bluetooth.getAddress());
 		   
 		   // compute md5
 		   MessageDigest m = MessageDigest.getInstance("MD5");

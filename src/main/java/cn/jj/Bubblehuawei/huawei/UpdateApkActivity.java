@@ -14,7 +14,8 @@ public class UpdateApkActivity extends Activity {
 	
 	@Override
 	protected void onDestroy(){
-		PayCenter.instance().setPayActivity(null);
+		if (PayCenter.instance().getPayActivity() == this)
+			PayCenter.instance().setPayActivity(null);
 		super.onDestroy();
 	}
 	

@@ -78,11 +78,13 @@ public class HuaweiChannel {
 	}
 
 	/**
-	 * On exception signDone is still set, so the waiting getGameSign returns the current
+	 * signDone is cleared first, so getGameSign waits for this request's sign and not an earlier
+	 * init's. On exception signDone is still set, so the waiting getGameSign returns the current
 	 * signResult.
 	 */
 	void requestGameSign(Activity $activity, String $appKey, String $cpId) {
 		try {
+			signDone = false;
 			SdkManager
 					.getInstance($activity)
 					.getDigitalSign(partnerId, productId, $appKey, $cpId,
@@ -135,8 +137,11 @@ public class HuaweiChannel {
 				productId = metaData.getInt("cn.jj.channel.sdk.product.id",
 						productId);
 
-				// Each call starts a new HandlerThread. getLooper blocks until that thread's
-				// looper exists.
+				// Each call starts a new HandlerThread and quits the previous one once its queued
+				// work is done. getLooper blocks until the new thread's looper exists.
+				if (initThread != null) {
+					initThread.quitSafely();
+				}
 				initThread = new HandlerThread("InitHuaweiThread");
 				initThread.start();
 				Looper looper = initThread.getLooper();
