@@ -1,8 +1,8 @@
 package cn.jj.jjgame.channel.huawei.consts;
 
 /**
- * Values 1001–1008 equal mapSdkCode outputs and 2001–2011 equal mapPayCode outputs. 2012 is sent
- * by PlaceOrderCallback. Keep these values aligned with ErrorCodeMapper.
+ * Values 1001–1008 are mapSdkCode outputs and 2001–2011 are mapPayCode outputs. 2012 is sent
+ * by PlaceOrderCallback.
  */
 public class ChannelConst {
 	public static final int CHANNEL_RESULT_ERR_SIGN = 1001;

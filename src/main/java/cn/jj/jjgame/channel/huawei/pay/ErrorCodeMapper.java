@@ -1,8 +1,10 @@
 package cn.jj.jjgame.channel.huawei.pay;
 
+import cn.jj.jjgame.channel.huawei.consts.ChannelConst;
+
 /**
- * Translates Huawei SDK result codes into platform codes. The 1xxx and 2xxx results equal the
- * values in ChannelConst, so keep both in step.
+ * Translates Huawei SDK result codes into platform codes. The 1xxx and 2xxx results are the
+ * values in ChannelConst.
  */
 public class ErrorCodeMapper {
     /**
@@ -14,13 +16,13 @@ public class ErrorCodeMapper {
         int retCode = 0;
         switch (sdkCode) {
             case 1:
-                retCode = 1001;//校验失败
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_SIGN;//校验失败
                 break;
             case 2:
-                retCode = 1002;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_COMM;
                 break;
             case 3:
-                retCode = 1003;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_UNSUPPORT;
                 break;
             case 4:
                 retCode = 4;
@@ -29,19 +31,19 @@ public class ErrorCodeMapper {
                 retCode = 3;
                 break;
             case 6:
-                retCode = 1004;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_AUTH;
                 break;
             case 7:
-                retCode = 1005;// 用户主动取消
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_CANCEL;// 用户主动取消
                 break;
             case 8:
-                retCode = 1006;// sdk 未初始化
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_NOT_INIT;// sdk 未初始化
                 break;
             case 9:
-                retCode = 1007;//HUAWEI登录被取消
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_CANCEL_LOGIN;//HUAWEI登录被取消
                 break;
             case 10:
-                retCode = 1008;//绑定HG失败
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_BIND_HIGAME;//绑定HG失败
                 break;
             default:
                 retCode = 1;
@@ -58,17 +60,17 @@ public class ErrorCodeMapper {
         int retCode = 1;
         switch (sdkCode) {
             case 200100:
-                retCode = 2001;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_INITFAIL;
                 break;
             case 200101:
-                retCode = 2002;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_GET_GAMETICKET_FAIL;
                 break;
             case 200102:
-                retCode = 2003;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_GET_HUAWEIACCOUT_FAIL;
                 break;
             //CP传入的订单参数检查失败
             case 200103:
-                retCode = 2004;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_PAY_PARAM_CHECK_FAIL;
                 break;
             case 30001:
                 retCode = 4;
@@ -78,30 +80,30 @@ public class ErrorCodeMapper {
                 break;
             //用户主动取消支付
             case 30000:
-                retCode = 2005;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_PAY_CANCLE;
                 break;
             //支付结果监测超时
             case 30002:
-                retCode = 2006;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_PAY_RESULT_TIMEOUT;
                 break;
             //非法的请求
             case 30004:
-                retCode = 2007;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_REQUEST_ILLEGAL;
                 break;
             //系统需要升级
             case 30006:
-                retCode = 2008;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_SYSTEM_UPDATE;
                 break;
             //订单已过期
             case 30007:
-                retCode = 2009;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_ORDER_OUTDATE;
                 break;
             case 30008:
-               retCode = 2010;
+               retCode = ChannelConst.CHANNEL_RESULT_ERR_HUAWEI_LOGIN_FAIL;
                 break;
             //系统内部错误
             case 30099:
-                retCode = 2011;
+                retCode = ChannelConst.CHANNEL_RESULT_ERR_SYSTEM_ERROR;
                 break;
             default:
                 break;
