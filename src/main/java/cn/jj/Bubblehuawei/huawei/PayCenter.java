@@ -280,8 +280,8 @@ public class PayCenter {
 		String path = NetworkFileUtil.buildCachePath(activity, "/jjBubble/", fn);
 	    File f = new File(path); // set file path
 	    if (f.exists()) {
-	    	String imed5 = NetworkFileUtil.computeFileHash(f.getAbsolutePath());
-	    	if(imed5.equals(fileHashCode)){
+	    	String fileMd5 = NetworkFileUtil.computeFileHash(f.getAbsolutePath());
+	    	if(fileMd5.equals(fileHashCode)){
 	    		Uri u = Uri.fromFile(f);  
 		        Intent intent = new Intent();  
 		        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
@@ -679,13 +679,13 @@ public class PayCenter {
 		   WifiManager wifi = (WifiManager) PayCenter.activity.getSystemService(Context.WIFI_SERVICE);
 		   WifiInfo info = wifi.getConnectionInfo();
 		   ret = info.getMacAddress();
-		   String ethernET = getEthernetMac();
+		   String ethernetMac = getEthernetMac();
 
 		   if(isZeroMac(ret)){
-			   if(isZeroMac(ethernET)){
+			   if(isZeroMac(ethernetMac)){
 				   ret = "android_" + computeDeviceHash();
 			   }else{
-				   ret = ethernET;
+				   ret = ethernetMac;
 			   }
 		   }
 

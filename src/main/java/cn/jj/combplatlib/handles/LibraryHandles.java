@@ -9,8 +9,8 @@ import com.google.protobuf.GeneratedMessage;
 // Descriptors and field accessor tables, built in code.
 public final class LibraryHandles {
 
-    public static final Descriptors.Descriptor entryKey13;
-    public static final GeneratedMessage.FieldAccessorTable entryValue13;
+    public static final Descriptors.Descriptor serviceInfoDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable serviceInfoTable;
     static final Descriptors.Descriptor extraInfoDescriptor;
     static final GeneratedMessage.FieldAccessorTable extraInfoTable;
 
@@ -39,8 +39,8 @@ public final class LibraryHandles {
         } catch (Descriptors.DescriptorValidationException e) {
             throw new ExceptionInInitializerError(e);
         }
-        entryKey13 = descriptor.getMessageTypes().get(0);
-        entryValue13 = new GeneratedMessage.FieldAccessorTable(entryKey13,
+        serviceInfoDescriptor = descriptor.getMessageTypes().get(0);
+        serviceInfoTable = new GeneratedMessage.FieldAccessorTable(serviceInfoDescriptor,
                 new String[] {"PlatId", "SdkId", "PromoteId", "PackageId", "SiteId",
                         "DeviceId", "MacAddress", "ExtendMsg", "ExtraInfo"},
                 ServiceInfo.class, ServiceInfoBuilder.class);

@@ -154,7 +154,7 @@ public final class ServiceInfo extends GeneratedMessage implements ServiceInfoOr
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return LibraryHandles.entryKey13;
+        return LibraryHandles.serviceInfoDescriptor;
     }
 
     private static final ServiceInfo defaultInstance;
@@ -171,7 +171,7 @@ public final class ServiceInfo extends GeneratedMessage implements ServiceInfoOr
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return LibraryHandles.entryValue13;
+        return LibraryHandles.serviceInfoTable;
     }
 
     public static ServiceInfoBuilder newBuilder() {

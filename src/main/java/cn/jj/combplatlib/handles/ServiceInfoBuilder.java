@@ -41,7 +41,7 @@ public final class ServiceInfoBuilder extends GeneratedMessage.Builder<ServiceIn
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return LibraryHandles.entryValue13;
+        return LibraryHandles.serviceInfoTable;
     }
 
     @Override

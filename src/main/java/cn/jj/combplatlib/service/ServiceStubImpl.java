@@ -167,14 +167,14 @@ class ServiceStubImpl extends CombPlatServiceStub {
         int ret = 0;
         String curPkg = cn.jj.combplatlib.service.pay.PayOrders.getAppPackage(pkg);
         if (!service.userStore.hasLoggedInUser(curPkg)) {
-            String orderId1 = ParamUtil.getString(appid, "AppOrder", "");
+            String appOrder = ParamUtil.getString(appid, "AppOrder", "");
             callback
                 .onActionFinish(5,
                     ParamUtil
                         .buildParams(ActionReportUtil
                                 .pair("AppPackage", curPkg),
                             ActionReportUtil.pair("AppOrder",
-                                orderId1)));
+                                appOrder)));
             ret = 5;
         } else {
             service.apiClient.requestQueryOrder(pkg, appid, orderId, reserved, callback);
@@ -199,14 +199,14 @@ class ServiceStubImpl extends CombPlatServiceStub {
         int ret = 0;
         String curPkg = cn.jj.combplatlib.service.pay.PayOrders.getAppPackage(pkg);
         if (!service.userStore.hasLoggedInUser(curPkg)) {
-            String orderId1 = ParamUtil.getString(appid, "AppOrder", "");
+            String appOrder = ParamUtil.getString(appid, "AppOrder", "");
             callback
                 .onActionFinish(5,
                     ParamUtil
                         .buildParams(ActionReportUtil
                                 .pair("AppPackage", curPkg),
                             ActionReportUtil.pair("AppOrder",
-                                orderId1)));
+                                appOrder)));
             ret = 5;
         } else {
             service.apiClient.requestPayOrder(pkg, appid, orderId, reserved, callback);

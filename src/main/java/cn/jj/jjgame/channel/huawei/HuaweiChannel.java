@@ -165,8 +165,8 @@ public class HuaweiChannel {
 		extMap.put("MKT", String.valueOf(3));
 		JSONObject extJson = new JSONObject(extMap);
 
-		SdkManager params2 = SdkManager.getInstance($activity);
-		params2.requestLogin(extJson.toString(), new GoodsListCallback(this,
+		SdkManager sdkManager = SdkManager.getInstance($activity);
+		sdkManager.requestLogin(extJson.toString(), new GoodsListCallback(this,
 				$callback));
 	}
 
