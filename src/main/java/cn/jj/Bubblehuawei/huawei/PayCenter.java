@@ -148,13 +148,13 @@ public class PayCenter {
 	}
 	
 	private void sendEmailWithChooser(String title, String address, String subject, String body, String chooser_title){
-		Intent email = new Intent(android.content.Intent.ACTION_SEND);
-		email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{ address });
+		Intent email = new Intent(Intent.ACTION_SEND);
+		email.putExtra(Intent.EXTRA_EMAIL, new String[]{ address });
 		if (body != null) {
-			email.putExtra(android.content.Intent.EXTRA_TEXT, body);
+			email.putExtra(Intent.EXTRA_TEXT, body);
 		}
 		if (subject != null) {
-			email.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+			email.putExtra(Intent.EXTRA_SUBJECT, subject);
 		}
 		email.setType("message/rfc822");
 		activity.startActivity(Intent.createChooser(email, chooser_title));

@@ -134,7 +134,7 @@ class ServiceStubImpl extends CombPlatServiceStub {
         CombPlatServiceCallback callback) throws RemoteException {
         LOG.logArgs(LOG.tag("JJCombPlatService"), pkg, appid);
         int ret = 0;
-        String curPkg = cn.jj.combplatlib.service.pay.PayOrders.getAppPackage(pkg);
+        String curPkg = PayOrders.getAppPackage(pkg);
         if (!service.userStore.hasLoggedInUser(curPkg)) {
             String orderId = ParamUtil.getString(appid, "AppOrder", "");
             callback
@@ -165,7 +165,7 @@ class ServiceStubImpl extends CombPlatServiceStub {
         CombPlatServiceCallback callback) throws RemoteException {
         LOG.logArgs(LOG.tag("JJCombPlatService"), pkg, appid);
         int ret = 0;
-        String curPkg = cn.jj.combplatlib.service.pay.PayOrders.getAppPackage(pkg);
+        String curPkg = PayOrders.getAppPackage(pkg);
         if (!service.userStore.hasLoggedInUser(curPkg)) {
             String appOrder = ParamUtil.getString(appid, "AppOrder", "");
             callback
@@ -197,7 +197,7 @@ class ServiceStubImpl extends CombPlatServiceStub {
         LOG.logArgs(LOG.tag("JJCombPlatService"), pkg, appid);
 
         int ret = 0;
-        String curPkg = cn.jj.combplatlib.service.pay.PayOrders.getAppPackage(pkg);
+        String curPkg = PayOrders.getAppPackage(pkg);
         if (!service.userStore.hasLoggedInUser(curPkg)) {
             String appOrder = ParamUtil.getString(appid, "AppOrder", "");
             callback
@@ -219,7 +219,7 @@ class ServiceStubImpl extends CombPlatServiceStub {
     public int fetchOrders(String pkg, String appid, String orderId, String reserved,
         CombPlatServiceCallback callback) throws RemoteException {
         int ret = 0;
-        String curPkg = cn.jj.combplatlib.service.pay.PayOrders.getAppPackage(pkg);
+        String curPkg = PayOrders.getAppPackage(pkg);
         if (!service.userStore.hasLoggedInUser(curPkg)) {
             callback.onActionFinish(5,
                 ParamUtil.buildParams(ActionReportUtil.pair("AppPackage", curPkg)
